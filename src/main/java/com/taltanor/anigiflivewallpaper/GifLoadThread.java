@@ -1,0 +1,53 @@
+package com.taltanor.anigiflivewallpaper;
+
+import android.os.Message;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+/**
+ * Decodes a GIF file into the owner's cache off the calling thread, then reports the result
+ * through the owner's handler.
+ */
+final class GifLoadThread extends Thread {
+	
+	final aniGifLWP owner;
+	/**
+	 * 読み込むGIFのパス
+	 */
+	private String path;
+	
+	// Constructor =================================================
+	GifLoadThread(aniGifLWP owner, String name) {
+		super();
+		this.owner = owner;
+		path = name;
+	}
+	
+	/**** Override function ********/
+	@Override
+	public void run() {
+		int frameCount = 0;
+		
+		try {
+			FileInputStream stream = new FileInputStream(path);
+			owner.cache.decode(stream);
+			frameCount = owner.cache.getFrameCount();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+		Message m = new Message();
+		// A missing file or zero decoded frames sends 1; on success onGifLoaded runs before 0 is
+		// sent.
+		if (frameCount > 0) {
+			aniGifLWP.onGifLoaded(owner);
+			m.what = 0;
+			owner.handler.sendEmptyMessage(0);
+		}
+		else { /* gif failed */
+			m.what = 1;
+			owner.handler.sendEmptyMessage(1);
+		}
+		
+	}
+};
