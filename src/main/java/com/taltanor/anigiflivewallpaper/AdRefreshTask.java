@@ -10,11 +10,11 @@ final class AdRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Reposts itself every 60 seconds until adRefreshStopped is set; the flag is checked only
+		// Reposts itself every 60 seconds until destroyed is set; the flag is checked only
 		// when the task runs.
-		if (!list.adRefreshStopped) {
+		if (!list.destroyed) {
 			list.adView.a(new com.google.ads.d());
-			list.handler.postDelayed(list.adRefreshTask, 60L * 1000L);
+			list.handler.postDelayed(list.refreshTask, 60L * 1000L);
 		}
 	}
 };

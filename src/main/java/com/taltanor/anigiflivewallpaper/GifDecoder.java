@@ -78,6 +78,7 @@ public final class GifDecoder
   {
     status = 0; // reset status 
     frameCount = 0;
+    frameDelays.clear();
     globalColorTable = null;
     localColorTable = null;
     lastFramePixels = null;

@@ -31,7 +31,7 @@ final class GifLoadThread extends Thread {
 		
 		try {
 			FileInputStream stream = new FileInputStream(path);
-			owner.cache.decode(stream);
+			owner.cache.read(stream);
 			frameCount = owner.cache.getFrameCount();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
