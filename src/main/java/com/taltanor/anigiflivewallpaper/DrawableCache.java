@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final  class  DrawableCache {
     /**
@@ -21,7 +21,7 @@ public final  class  DrawableCache {
       * Maps an absolute path to a SoftReference of its Drawable. The garbage collector may clear
       * entries, and a failed load stores a reference to null.
       */
-     HashMap drawableMap = new HashMap();
+     ConcurrentHashMap drawableMap = new ConcurrentHashMap();
 
     public DrawableCache(Context ctx) {
         context = ctx;

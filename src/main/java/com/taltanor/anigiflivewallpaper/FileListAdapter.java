@@ -71,7 +71,7 @@ public final class FileListAdapter extends ArrayAdapter
 		
 		tv = holder .getTimeView();
 		
-		long date = ent .getOffset ();
+		long date = ent .getFile () .lastModified ();
 		Date d = new Date (date);
 		SimpleDateFormat sdf = new SimpleDateFormat ("yyyy/MM/dd-HH:mm:ss");
 		tv .setText (sdf .format (d));

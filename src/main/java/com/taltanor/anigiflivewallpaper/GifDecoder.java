@@ -308,6 +308,13 @@ public final class GifDecoder
             
             i_init_bits = readByte(); // the first byte of label data , Lzw minimal code size
             
+            if (i_init_bits > 11) // codes start at i_init_bits + 1 bits, and 12 bits fill the 4096-entry tables
+            {
+              status = 1;
+              Log.e ("gifdecoder", "invalid code size");
+              break;
+            }
+            
             i_clear = 1 << i_init_bits; // 2^x
             i_end_of_information = i_clear + 1;
             i_available = i_clear + 2;
@@ -435,7 +442,7 @@ public final class GifDecoder
             // prev frame dispose method
             if (prevDisposalMethod > 0)
             {
-              if (prevDisposalMethod == DISPOSAL_PREVIOUS && frameCount <= 0)
+              if (prevDisposalMethod == DISPOSAL_PREVIOUS && frameCount <= 2) // no frame before the last: restore to blank
               {
                 lastFramePixels = null;
               }
@@ -529,7 +536,8 @@ public final class GifDecoder
             if (lastFramePixels == null)
               lastFramePixels = new int [width * height];
 
-            System.arraycopy (im, 0, lastFramePixels, 0, im.length); // clone
+            if (disposalMethod != DISPOSAL_PREVIOUS) // restore to previous keeps the canvas from before this frame
+              System.arraycopy (im, 0, lastFramePixels, 0, im.length); // clone
 
             Log.i ("anicamera", "java write frame: " + frameCount);
             

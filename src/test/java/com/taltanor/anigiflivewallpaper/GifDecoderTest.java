@@ -32,8 +32,14 @@ public class GifDecoderTest {
 	}
 
 	@Test
-	public void headerThatIsNotGifGivesErrorAndNoFrames() {
+	public void brokenFilesGiveErrorAndNoFrames() {
 		assertEquals(1, read("PNG89a and more".getBytes()));
+		assertEquals(0, decoder.getFrameCount());
+
+		// a code size of 13 bits, more than the 4096-entry tables hold
+		byte[] gif = new GifBytes(4, 4).frame(0, 4, 4, RED).bytes();
+		gif[43] = 13;
+		assertEquals(1, read(gif));
 		assertEquals(0, decoder.getFrameCount());
 	}
 
@@ -60,7 +66,7 @@ public class GifDecoderTest {
 	}
 
 	@Test
-	public void transparentPixelsKeepThePreviousFrameAndDisposalClearsToBackground() {
+	public void transparentPixelsKeepThePreviousFrameAndDisposalClearsOrRestores() {
 		GifBytes gif = new GifBytes(2, 1).frame(0, 2, 1, BLUE)
 				.frame(0, 2, WHITE, false, 0, 0, 2, 1, WHITE, GREEN);
 		read(gif.bytes());
@@ -72,6 +78,13 @@ public class GifDecoderTest {
 				.frame(0, 0, -1, false, 1, 0, 1, 1, WHITE);
 		read(gif.bytes());
 		assertArrayEquals(new int[] { ARGB[RED], ARGB[WHITE] }, decoder.lastFramePixels);
+
+		// disposal method 3 of a blue pixel at x = 0 restores the white frame before a green one at x = 1
+		gif = new GifBytes(2, 1).frame(0, 2, 1, WHITE)
+				.frame(0, 3, -1, false, 0, 0, 1, 1, BLUE)
+				.frame(0, 0, -1, false, 1, 0, 1, 1, GREEN);
+		read(gif.bytes());
+		assertArrayEquals(new int[] { ARGB[WHITE], ARGB[GREEN] }, decoder.lastFramePixels);
 	}
 
 	@Test
