@@ -67,12 +67,12 @@ public class FileListTest {
 
 	@Test
 	public void browsesFoldersAndStoresThePickedGif() {
-		File gif = new File(root, "b.gif");
-		gif.setLastModified(1700000000000L);
+		File album = new File(root, "Album");
+		album.setLastModified(1700000000000L);
 		fileList list = Robolectric.buildActivity(fileList.class).setup().get();
 		assertEquals(List.of("b.gif", "Album"), names(list));
-		TextView time = list.adapter.getView(0, null, list.listView).findViewById(R.id.filetime);
-		assertEquals(new SimpleDateFormat("yyyy/MM/dd-HH:mm:ss").format(new Date(gif.lastModified())), time.getText().toString());
+		TextView time = list.adapter.getView(1, null, list.listView).findViewById(R.id.filetime);
+		assertEquals(new SimpleDateFormat("yyyy/MM/dd-HH:mm:ss").format(new Date(album.lastModified())), time.getText().toString());
 
 		list.listView.performItemClick((View) null, 1, 1);
 		assertEquals(List.of("inner.GIF"), names(list));
@@ -81,7 +81,7 @@ public class FileListTest {
 		assertEquals(List.of("b.gif", "Album"), names(list));
 
 		list.listView.performItemClick((View) null, 0, 0);
-		assertEquals(gif.getPath(),
+		assertEquals(new File(root, "b.gif").getPath(),
 				list.getSharedPreferences("AniGifsettings", 0).getString("aniGifFile", null));
 		assertTrue(list.isFinishing());
 	}
