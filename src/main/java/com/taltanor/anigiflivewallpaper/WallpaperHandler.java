@@ -16,6 +16,10 @@ final class WallpaperHandler extends Handler
   @Override
   public final void handleMessage (Message msg)
   {
+    // The load can finish before the wallpaper manager asks for the engine; the engine then
+    // starts the frames once it shows, and a failed load shows no message.
+    if (wallpaper.engine == null)
+      return;
     if (msg.what == 0)
       wallpaper.engine.drawFrame ();
     else if (msg.what == 1)

@@ -24,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -84,6 +85,20 @@ public class GifWallpaperTest {
 
 		engine.service.onDestroy();
 		assertEquals(0, new File(sdcard.getRoot(), ".tmpgif").list().length);
+	}
+
+	@Test
+	public void gifLoadedBeforeTheEngineExistsPlaysOnceTheEngineShows() throws Exception {
+		preferences.edit().putString("aniGifFile", gif("anim.gif", 10, 20)).commit();
+		aniGifLWP service = Robolectric.setupService(aniGifLWP.class);
+		WallpaperHost.await(GifLoadThread.class);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		engine = WallpaperHost.startWallpaper(service);
+		String drawn = WallpaperHost.drawn(WallpaperHost.surfaceCanvas(engine));
+		assertTrue(drawn, drawn.contains("Bitmap at (210,380) with height=40 and width=60"));
+		assertEquals(100, nextTask());
+		assertEquals(0, engine.service.currentFrame);
 	}
 
 	@Test

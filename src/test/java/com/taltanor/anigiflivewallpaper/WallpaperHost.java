@@ -45,7 +45,11 @@ public class WallpaperHost {
 
 	/** Creates the service and its engine, on a visible 480x800 surface that it may draw on. */
 	static GifWallpaperEngine startWallpaper() {
-		aniGifLWP service = Robolectric.setupService(aniGifLWP.class);
+		return startWallpaper(Robolectric.setupService(aniGifLWP.class));
+	}
+
+	/** Gives a created service its engine, as the wallpaper manager does when it attaches. */
+	static GifWallpaperEngine startWallpaper(aniGifLWP service) {
 		GifWallpaperEngine engine = (GifWallpaperEngine) service.onCreateEngine();
 		SurfaceHolder holder = engine.getSurfaceHolder();
 		engine.onCreate(holder);
