@@ -8,30 +8,30 @@ import android.app.Activity;
 import android.view.View;
 
 public class AdView extends View {
-	private c_2 listener;
+	private AdListener listener;
 
-	public AdView(Activity activity, g size, String publisherId) {
+	public AdView(Activity activity, AdSize size, String publisherId) {
 		super(activity);
 	}
 
 	/** Keeps the listener that hears of each ad. */
-	public void a(c_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
 	/** Requests an ad: none can come, so the banner stays empty, and the listener hears as for one that arrived. */
-	public void a(d request) {
+	public void loadAd(AdRequest request) {
 		if (listener != null)
-			listener.a();
+			listener.onReceiveAd();
 	}
 
 	/** Stops loading. */
-	public void b() {
+	public void stopLoading() {
 		listener = null;
 	}
 
 	/** Destroys the banner. */
-	public void a() {
+	public void destroy() {
 		listener = null;
 	}
 }

@@ -13,7 +13,7 @@ final class AdRefreshTask implements Runnable {
 		// Reposts itself every 60 seconds until destroyed is set; the flag is checked only
 		// when the task runs.
 		if (!list.destroyed) {
-			list.adView.a(new com.google.ads.d());
+			list.adView.loadAd(new com.google.ads.AdRequest());
 			list.handler.postDelayed(list.refreshTask, 60L * 1000L);
 		}
 	}

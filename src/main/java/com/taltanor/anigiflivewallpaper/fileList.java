@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.ads.AdView;
-import com.google.ads.c_2;
+import com.google.ads.AdListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.Comparator;
  * Browses external storage, listing folders and .gif files, and stores the chosen path under
  * "aniGifFile".
  */
-public class fileList extends Activity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,c_2{
+public class fileList extends Activity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,AdListener{
 	String currentPath = "" ;
 	String rootPath;
 	ArrayList entries = new ArrayList();
@@ -94,7 +94,7 @@ public class fileList extends Activity implements AdapterView.OnItemClickListene
 	}
 
 		@Override
-		public final void  a()
+		public final void  onReceiveAd()
 		{
 			adView.setFocusable(true);
 		}
@@ -124,7 +124,7 @@ public class fileList extends Activity implements AdapterView.OnItemClickListene
 		// 创建Ad
 
 
-	adView = new AdView(this, com.google.ads.g.b, "YOUR_AD_PUBLISHER_ID");
+	adView = new AdView(this, com.google.ads.AdSize.BANNER, "YOUR_AD_PUBLISHER_ID");
 
 	// 获得主layout
 	LinearLayout layout = (LinearLayout) findViewById(R.id.mainlayout);
@@ -132,11 +132,11 @@ public class fileList extends Activity implements AdapterView.OnItemClickListene
 	layout.addView(adView);
 
 	// 初始化Ad，fetch a ad
-	com.google.ads.d request = new com.google.ads.d();
+	com.google.ads.AdRequest request = new com.google.ads.AdRequest();
 
-	adView.a(this);
+	adView.setAdListener(this);
 
-	adView.a(request);
+	adView.loadAd(request);
 
 		// run refreshTask after one minute
 		destroyed =false;
@@ -151,8 +151,8 @@ public class fileList extends Activity implements AdapterView.OnItemClickListene
 public void onDestroy()
 {
 	destroyed = true;
-	adView.b();
-	adView.a();
+	adView.stopLoading();
+	adView.destroy();
 	super.onDestroy();
 }
 

@@ -3,5 +3,5 @@
  */
 package com.google.ads;
 
-public final class d {
+public final class AdRequest {
 }

@@ -3,7 +3,7 @@
  */
 package com.google.ads;
 
-public interface c_2 {
+public interface AdListener {
 	/** Called when an ad has arrived. */
-	void a();
+	void onReceiveAd();
 }

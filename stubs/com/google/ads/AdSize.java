@@ -3,7 +3,7 @@
  */
 package com.google.ads;
 
-public final class g {
+public final class AdSize {
 	/** The standard banner. */
-	public static final g b = new g();
+	public static final AdSize BANNER = new AdSize();
 }
