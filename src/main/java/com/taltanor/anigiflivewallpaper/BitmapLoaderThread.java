@@ -15,12 +15,12 @@ final class BitmapLoaderThread extends Thread {
 				private final String path;
 				private final Handler handler;
 
-				BitmapLoaderThread(DrawableCache drawablecache1, String s, Handler handler1)
+				BitmapLoaderThread(DrawableCache cache, String path, Handler handler)
 				{
 						super();
-						cache = drawablecache1;
-						path = s;
-						handler = handler1;
+						this.cache = cache;
+						this.path = path;
+						this.handler = handler;
 				}
 
 				public final void run()

@@ -8,6 +8,6 @@ import android.graphics.drawable.Drawable;
 public interface DrawableCallback{
 
         // Called with the loaded drawable (or null) and its file path
-       public void  onDrawableLoaded(Drawable drawable, String s);
+       public void  onDrawableLoaded(Drawable drawable, String path);
 
 }

@@ -13,12 +13,12 @@ final class DrawableResultHandler extends Handler{
                         private final DrawableCallback callback;
                         private final String path;
 
-        DrawableResultHandler(DrawableCache drawablecache1, DrawableCallback drawablecallback, String s)
+        DrawableResultHandler(DrawableCache cache, DrawableCallback callback, String path)
         {
                 super();
-                cache = drawablecache1;
-                callback = drawablecallback;
-                path = s;
+                this.cache = cache;
+                this.callback = callback;
+                this.path = path;
         }
 
         public final void handleMessage(Message message)

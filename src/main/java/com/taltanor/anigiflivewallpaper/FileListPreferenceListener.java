@@ -13,7 +13,7 @@ final class FileListPreferenceListener implements Preference.OnPreferenceClickLi
                 this.settings = aniGifWallpaperSetting;
         }
 
-        public final boolean onPreferenceClick(Preference paramPreference)
+        public final boolean onPreferenceClick(Preference preference)
         {
 			Intent intent = new Intent(this.settings.getBaseContext(),fileList.class);
             this.settings.startActivity(intent);

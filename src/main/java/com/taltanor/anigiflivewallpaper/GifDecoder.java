@@ -175,21 +175,21 @@ public final class GifDecoder
   
   private void decodeFrames()
   {
-    boolean flag = false;
+    boolean done = false;
     int i;
-    int keyCode = 0;
+    int code = 0;
     
-    while (!flag && !hasError())
+    while (!done && !hasError())
     {
       // read leading block identity witch is 0 and terminator 
-      keyCode = readByte();
+      code = readByte();
 
-      switch (keyCode)
+      switch (code)
       {
         case 0: continue;
         case 59: // trailer          //  0011 1011
         {
-          flag = true;
+          done = true;
           break;
         }
         case 33: //Eextension          //  0010 0001
@@ -359,14 +359,14 @@ public final class GifDecoder
                 }
                 
                 // cut 1 code
-                keyCode = i_data & i_code_mask; // get lowest i_code_size of keyCode
+                code = i_data & i_code_mask; // get lowest i_code_size of code
                 i_data >>= i_code_size; // cut these bits out, move back to the lowest
                 i_bits -= i_code_size;
                 
-                if (keyCode > i_available || keyCode == i_end_of_information)
+                if (code > i_available || code == i_end_of_information)
                   break;
                 
-                if (keyCode == i_clear) // reset
+                if (code == i_clear) // reset
                 {
                   i_code_size = i_init_bits + 1;
                   i_code_mask = (1 << i_code_size) - 1;
@@ -377,26 +377,26 @@ public final class GifDecoder
                 
                 if (i_free == -1) // first data
                 {
-                  pixelStack[i_top++] = suffixTable[keyCode];// write the stack before each code。 first byte is special
-                  i_free = i_first = keyCode;
+                  pixelStack[i_top++] = suffixTable[code];// write the stack before each code。 first byte is special
+                  i_free = i_first = code;
                   continue;
                 }
 
-                i_code = keyCode;
+                i_code = code;
                 
-                if (keyCode == i_available)
+                if (code == i_available)
                 {
                   pixelStack[i_top++] = (byte) i_first; // duplicate the first byte
-                  keyCode = i_free;
+                  code = i_free;
                 }
                 
-                while (keyCode > i_clear) // when longer than code size
+                while (code > i_clear) // when longer than code size
                 {
-                  pixelStack[i_top++] = suffixTable[keyCode];
-                  keyCode = prefixTable[keyCode];
+                  pixelStack[i_top++] = suffixTable[code];
+                  code = prefixTable[code];
                 }
                 
-                i_first = suffixTable[keyCode] & 0xff;
+                i_first = suffixTable[code] & 0xff;
                 
                 if (i_available >= MaxStackSize)
                   break;

@@ -18,10 +18,10 @@ final class GifLoadThread extends Thread {
 	private String path;
 	
 	// Constructor =================================================
-	GifLoadThread(aniGifLWP owner, String name) {
+	GifLoadThread(aniGifLWP owner, String path) {
 		super();
 		this.owner = owner;
-		path = name;
+		this.path = path;
 	}
 	
 	/**** Override function ********/

@@ -45,15 +45,15 @@ final class GifWallpaperEngine extends WallpaperService.Engine {
 	 */
 	private String getVersionSuffix() {
 		// If the package lookup fails, the suffix is just " ver." with no version.
-		String o = " ver.";
+		String suffix = " ver.";
 		PackageInfo info = null;
 		try {
 			info = service.getPackageManager().getPackageInfo(service.getPackageName(), 0);
-			o += info.versionName;
+			suffix += info.versionName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return o;
+		return suffix;
 	}
 	
 	/**

@@ -7,15 +7,15 @@ final class ThumbnailCallback implements DrawableCallback
 {
   final FileListAdapter adapter;
 
-  ThumbnailCallback (FileListAdapter fla)
+  ThumbnailCallback (FileListAdapter adapter)
   {
-    adapter = fla;
+    this.adapter = adapter;
   }
 
   @Override
-  public final void onDrawableLoaded (Drawable drawable, String id)
+  public final void onDrawableLoaded (Drawable drawable, String path)
   {
-    ImageView imageView = (ImageView)adapter .listView.findViewWithTag(id);
+    ImageView imageView = (ImageView)adapter .listView.findViewWithTag(path);
     if (imageView != null)
       imageView.setImageDrawable (drawable);
   }

@@ -7,10 +7,10 @@ final class WallpaperHandler extends Handler
 {
   final aniGifLWP wallpaper;
   
-  WallpaperHandler (aniGifLWP lwp)
+  WallpaperHandler (aniGifLWP wallpaper)
   {
     super ();
-    wallpaper = lwp;
+    this.wallpaper = wallpaper;
   }
 
   @Override

@@ -45,16 +45,13 @@ public class fileList extends Activity implements AdapterView.OnItemClickListene
 		if (debugLogging ) Log.i("anigif",s);
 	}
 
-	/**
-	 * The parameter shadows the rootPath field; currentPath is set from it.
-	 */
-	private void  loadDirectory(String rootPath){
-		currentPath = rootPath ;
+	private void  loadDirectory(String path){
+		currentPath = path ;
 		logDebug("cur:"+currentPath);
 
 		// listFiles returns null for an unreadable path or a non-directory. The list then stays as
 		// it was and currentPath moves to the parent.
-		File[] files = (new File(rootPath)).listFiles();
+		File[] files = (new File(path)).listFiles();
 		if (files != null) {
 			entries.clear();
 			for (File file : files) {
@@ -67,8 +64,8 @@ public class fileList extends Activity implements AdapterView.OnItemClickListene
 				if (file.isFile()) {
 					// Only the text after the last dot is compared, ignoring case. A name without
 					// a dot is compared whole.
-					String[] filename1 = filename.split("\\.");
-					if (filename1[filename1.length-1].equalsIgnoreCase("gif")) {
+					String[] nameParts = filename.split("\\.");
+					if (nameParts[nameParts.length-1].equalsIgnoreCase("gif")) {
 						isValid = true;
 						filesize =file.length();
 						type =1 ;
@@ -88,7 +85,7 @@ public class fileList extends Activity implements AdapterView.OnItemClickListene
 			adapter.notifyDataSetChanged();
 
 		} else {
-			currentPath = (new File(rootPath)).getParent();
+			currentPath = (new File(path)).getParent();
 		}
 
 	}
@@ -156,8 +153,8 @@ public void onDestroy()
 	super.onDestroy();
 }
 
-	public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-		FileEntry entry = (FileEntry)entries.get(paramInt);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		FileEntry entry = (FileEntry)entries.get(position);
 		logDebug("cur:"+entry.getName());
 		if (entry.getType()==0){
 			loadDirectory(entry.getFile().getPath());
@@ -174,7 +171,7 @@ public void onDestroy()
 		}
 	}
 
-	public boolean onItemLongClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 		return false;
 
 	} 
