@@ -203,7 +203,7 @@ public final class GifDecoder
               i = readByte();
               disposalMethod = (i & 28) >> 2; // 0001 1100
 
-              if (disposalMethod == 0) // normal frame
+              if (disposalMethod == DISPOSAL_UNSPECIFIED) // normal frame
                 disposalMethod = DISPOSAL_NONE;
 
               hasTransparency = (i & 1) != 0; // 0001   
@@ -523,7 +523,7 @@ public final class GifDecoder
                 
                 while (destNow < destEnd)
                 {
-                  int color = activeColorTable[indexPixels[sourceStart++] & (int) 0xFF];
+                  int color = activeColorTable[indexPixels[sourceStart++] & 0xFF];
                   
                   if (color != 0) 
                     im[destNow] = color;
@@ -581,7 +581,7 @@ public final class GifDecoder
             lastBackgroundColor = backgroundColor;
               
             // clear value
-            disposalMethod = 0;
+            disposalMethod = DISPOSAL_UNSPECIFIED;
             hasTransparency = false;
             frameDelay = 0;
             localColorTable = null;

@@ -1,7 +1,5 @@
 package com.taltanor.anigiflivewallpaper;
 
-import android.os.Message;
-
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
@@ -36,16 +34,13 @@ final class GifLoadThread extends Thread {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		Message m = new Message();
-		// A missing file or zero decoded frames sends 1; on success onGifLoaded runs before 0 is
-		// sent.
+		// A missing file or zero decoded frames sends 1; on success animationReady is set before 0
+		// is sent.
 		if (frameCount > 0) {
-			aniGifLWP.onGifLoaded(owner);
-			m.what = 0;
+			owner.animationReady = true;
 			owner.handler.sendEmptyMessage(0);
 		}
 		else { /* gif failed */
-			m.what = 1;
 			owner.handler.sendEmptyMessage(1);
 		}
 		

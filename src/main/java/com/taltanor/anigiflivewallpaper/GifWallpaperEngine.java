@@ -1,6 +1,5 @@
 package com.taltanor.anigiflivewallpaper;
 
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -46,10 +45,8 @@ final class GifWallpaperEngine extends WallpaperService.Engine {
 	private String getVersionSuffix() {
 		// If the package lookup fails, the suffix is just " ver." with no version.
 		String suffix = " ver.";
-		PackageInfo info = null;
 		try {
-			info = service.getPackageManager().getPackageInfo(service.getPackageName(), 0);
-			suffix += info.versionName;
+			suffix += service.getPackageManager().getPackageInfo(service.getPackageName(), 0).versionName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -42,13 +42,6 @@ public class aniGifLWP extends WallpaperService implements SharedPreferences.OnS
 	boolean animationReady;
 
 
-	/**
-	 * Called by GifLoadThread once the file has frames: drawFrame may start drawing them.
-	 */
-	static void onGifLoaded(aniGifLWP lwp) {
-		lwp.animationReady = true;
-	}
-
 	public aniGifLWP() {
 		super();
 		this.playState = stateLoading;
