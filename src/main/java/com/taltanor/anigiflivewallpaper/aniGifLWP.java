@@ -14,7 +14,7 @@ import java.io.File;
  */
 public class aniGifLWP extends WallpaperService implements SharedPreferences.OnSharedPreferenceChangeListener {
 	/**
-	 * Play states; the shown code only ever assigns stateLoading, in the constructor.
+	 * Play states; only stateLoading is ever assigned, in the constructor.
 	 */
 	private static int stateIdle = 0,
 	stateLoading = 1,
